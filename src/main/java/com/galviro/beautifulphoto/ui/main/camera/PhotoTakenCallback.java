@@ -1,0 +1,53 @@
+package com.galviro.beautifulphoto.ui.main.camera;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.hardware.Camera;
+import android.opengl.GLSurfaceView;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+class PhotoTakenCallback implements Camera.PictureCallback {
+    final CameraManager cameraManager;
+    final GLSurfaceView surfaceView;
+    final CameraManager.FlashModeListener listener;
+
+    PhotoTakenCallback(CameraManager cameraManager, GLSurfaceView surfaceView,
+                       CameraManager.FlashModeListener listener) {
+        this.cameraManager = cameraManager;
+        this.surfaceView = surfaceView;
+        this.listener = listener;
+    }
+
+    /**
+     * Writes the raw JPEG bytes to a new file, then decodes that file and hands the bitmap on
+     * together with the file and the camera.
+     */
+    @Override
+    public void onPictureTaken(byte[] data, final Camera camera) {
+        final File pictureFile = CameraManager.createMediaFile(1);
+        // Null means the folder could not be created, so nothing is saved.
+        if (pictureFile == null) {
+            Log.d("ASDF",
+                    "Error creating media file, check storage permissions");
+            return;
+        }
+        try {
+            FileOutputStream fos = new FileOutputStream(pictureFile);
+            fos.write(data);
+            fos.close();
+        } catch (FileNotFoundException e) {
+            Log.d("ASDF", "File not found: " + e.getMessage());
+        } catch (IOException e) {
+            Log.d("ASDF", "Error accessing file: " + e.getMessage());
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
+        // Switches to on-demand rendering before the bitmap is handed to gpuImage.
+        surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
+        cameraManager.gpuImage.a(bitmap, System.currentTimeMillis() + ".jpg", new PictureSavedListener(this, pictureFile, camera));
+    }
+}
