@@ -67,7 +67,7 @@ public class MyGlSurfaceView extends GLSurfaceView {
     public void setScaleType(final GPUImage.ScaleType scaleType) {
         this.scaleType = scaleType;
         renderer.setScaleType(scaleType);
-        renderer.a();
+        renderer.deleteImage();
         // The bitmap reference is dropped here, so a later image must be set again.
         image = null;
         requestRender();

@@ -48,6 +48,6 @@ class PhotoTakenCallback implements Camera.PictureCallback {
         Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
         // Switches to on-demand rendering before the bitmap is handed to gpuImage.
         surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_WHEN_DIRTY);
-        cameraManager.gpuImage.a(bitmap, System.currentTimeMillis() + ".jpg", new PictureSavedListener(this, pictureFile, camera));
+        cameraManager.gpuImage.saveToPictures(bitmap, "MyCameraApp", System.currentTimeMillis() + ".jpg", new PictureSavedListener(this, pictureFile, camera));
     }
 }

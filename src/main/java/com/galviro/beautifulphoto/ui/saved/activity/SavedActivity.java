@@ -73,10 +73,10 @@ public class SavedActivity extends AppCompatActivity implements SavedContract.Sa
     @Override
     public void showDeleteDialog(DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.delte_it_right_now);
-        builder.b(R.string.cancel, null);
-        builder.a(R.string.delete, listener);
-        builder.c();
+        builder.setMessage(R.string.delte_it_right_now);
+        builder.setNegativeButton(R.string.cancel, null);
+        builder.setPositiveButton(R.string.delete, listener);
+        builder.show();
     }
 
     @Override
