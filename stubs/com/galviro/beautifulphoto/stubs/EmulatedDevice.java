@@ -1,5 +1,5 @@
 // Stand-in for the device: Robolectric's phone with a back camera (orientation 90), a front one
-// (270), GLES 2.0, and background tasks that run at once.
+// (270), GLES 2.0, a media store, and background tasks that run at once.
 package com.galviro.beautifulphoto.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +8,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.pm.ConfigurationInfo;
 import android.hardware.Camera;
+import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -22,6 +24,7 @@ public class EmulatedDevice {
                 .getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gles);
         addCamera(0, Camera.CameraInfo.CAMERA_FACING_BACK, 90);
         addCamera(1, Camera.CameraInfo.CAMERA_FACING_FRONT, 270);
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
