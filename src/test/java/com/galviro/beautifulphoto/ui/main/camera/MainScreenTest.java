@@ -93,8 +93,8 @@ public class MainScreenTest {
     @Test
     public void aCheckedFilterGoesToGpuImageAndTheArrowSlidesTheStrip() {
         click(R.id.rb_filter_sepia);
-        Object filter = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "gpuImage"), "mFilter");
-        assertTrue(filter instanceof GPUImageSepiaFilter);
+        Object gpuImage = ReflectionHelpers.getField(activity, "gpuImage");
+        assertTrue(ReflectionHelpers.getField(gpuImage, "mFilter") instanceof GPUImageSepiaFilter);
 
         View strip = activity.findViewById(R.id.hsl_filter_container);
         ImageView arrow = (ImageView) activity.findViewById(R.id.iv_arrow);
