@@ -31,11 +31,13 @@ public class ChooseFilterLayout extends LinearLayout {
     public ChooseFilterLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         inflate(context, R.layout.layout_choose_filter, this);
+        onFinishInflate();
         slideDistance = DisplayUtils.dpToPx(getContext(), 85.0F);
     }
 
     /**
-     * Child views are looked up here, after inflation, so these fields are null until then.
+     * Child views are looked up here, after inflation. The constructor calls it too, as the
+     * children are inflated there, so a layout made in code has them as well.
      */
     @Override
     protected void onFinishInflate() {

@@ -74,9 +74,10 @@ public class MyGlSurfaceView extends GLSurfaceView {
     }
 
     /**
-     * No redraw is requested; the rotation shows on the next render.
+     * Requests a redraw, so the rotation shows at once.
      */
     public void setRotation(final Rotation rotation) {
         renderer.setRotation(rotation);
+        requestRender();
     }
 }

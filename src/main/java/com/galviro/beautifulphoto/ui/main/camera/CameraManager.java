@@ -108,6 +108,9 @@ public class CameraManager {
     }
 
     private void releaseCamera() {
+        if (camera == null) {
+            return;
+        }
         // Clears the preview callback before release so no frames are delivered after the camera
         // is freed.
         camera.setPreviewCallback(null);
@@ -131,8 +134,8 @@ public class CameraManager {
 
     final void capturePhoto(FlashModeListener flashModeListener, GLSurfaceView surfaceView) {
         Camera.Parameters params = camera.getParameters();
-        // JPEG rotation is fixed at 90 degrees for every camera.
-        params.setRotation(90);
+        // JPEG rotation matches the preview's, for this camera and the display's rotation.
+        params.setRotation(cameraSource.getDisplayOrientation(activity, cameraId));
         // 从支持的尺寸中倒序查找第一个不小于 4:3 目标尺寸的大小
         int desireWidth = DisplayUtils.getScreenHeight(activity);
         String[] arg = "4:3".split(":");

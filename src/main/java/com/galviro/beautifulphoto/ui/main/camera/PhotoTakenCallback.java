@@ -25,7 +25,7 @@ class PhotoTakenCallback implements Camera.PictureCallback {
 
     /**
      * Writes the raw JPEG bytes to a new file, then decodes that file and hands the bitmap on
-     * together with the file and the camera.
+     * together with the file and the camera. If the file cannot be written, nothing is saved.
      */
     @Override
     public void onPictureTaken(byte[] data, final Camera camera) {
@@ -36,14 +36,14 @@ class PhotoTakenCallback implements Camera.PictureCallback {
                     "Error creating media file, check storage permissions");
             return;
         }
-        try {
-            FileOutputStream fos = new FileOutputStream(pictureFile);
+        try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             fos.write(data);
-            fos.close();
         } catch (FileNotFoundException e) {
             Log.d("ASDF", "File not found: " + e.getMessage());
+            return;
         } catch (IOException e) {
             Log.d("ASDF", "Error accessing file: " + e.getMessage());
+            return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
         // Switches to on-demand rendering before the bitmap is handed to gpuImage.

@@ -17,6 +17,7 @@ import com.galviro.beautifulphoto.R;
 import com.galviro.beautifulphoto.stubs.EmulatedDevice;
 import com.galviro.beautifulphoto.ui.main.activity.MainActivity;
 import com.galviro.beautifulphoto.util.CameraSource;
+import com.galviro.beautifulphoto.widget.ChooseFilterLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,6 +84,19 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aCameraThatFailsToOpenCanStillBePaused() {
+        controller.pause();
+        ReflectionHelpers.setField(cameraManager, "cameraSource", new CameraSource() {
+            @Override
+            public Camera open(int cameraId) {
+                throw new RuntimeException("Fail to connect to camera service");
+            }
+        });
+        controller.resume().pause();
+        assertControlsEnabled(false);
+    }
+
+    @Test
     public void switchGoesToTheFrontCameraAndBack() {
         click(R.id.btn_main_switch);
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
@@ -104,6 +118,13 @@ public class MainScreenTest {
         click(R.id.iv_arrow);
         assertEquals(View.GONE, strip.getVisibility());
         assertEquals(R.drawable.img_arrow_up, shadowOf(arrow.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aFilterLayoutMadeInCodeFindsItsViews() {
+        ChooseFilterLayout layout = new ChooseFilterLayout(activity);
+        layout.show();
+        assertEquals(View.VISIBLE, layout.findViewById(R.id.hsl_filter_container).getVisibility());
     }
 
     @Test
