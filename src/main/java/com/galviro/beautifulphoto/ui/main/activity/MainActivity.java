@@ -18,7 +18,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class MainActivity extends AppCompatActivity implements CameraManager.CameraStateListener,
-        CameraManager.FlashModeListener, FilterRadioGroup.OnFilterChooseListener,
+        CameraManager.PhotoSavedListener, FilterRadioGroup.OnFilterChooseListener,
         SeekBar.OnSeekBarChangeListener, View.OnClickListener {
 
     /**
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements CameraManager.Cam
                 break;
             case R.id.btn_main_flash:
                 cameraManager.setFlashMode(
-                        Camera.Parameters.FLASH_MODE_ON.equals(cameraManager.getFlashMode2())
+                        Camera.Parameters.FLASH_MODE_ON.equals(cameraManager.getFlashMode())
                                 ? Camera.Parameters.FLASH_MODE_OFF : Camera.Parameters.FLASH_MODE_ON);
                 break;
         }
@@ -107,12 +107,9 @@ public class MainActivity extends AppCompatActivity implements CameraManager.Cam
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    /**
-     * Receives the saved photo's path once a picture is taken.
-     */
     @Override
-    public void onFlashModeChanged(String flashMode) {
-        SavedActivity.start(this, flashMode);
+    public void onPhotoSaved(String savedFilePath) {
+        SavedActivity.start(this, savedFilePath);
     }
 
     @Override

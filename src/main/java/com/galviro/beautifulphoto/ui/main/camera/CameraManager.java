@@ -121,18 +121,18 @@ public class CameraManager {
         }
     }
 
-    public void takePicture(final FlashModeListener flashModeListener,
+    public void takePicture(final PhotoSavedListener photoSavedListener,
                             final GLSurfaceView surfaceView) {
         // With continuous picture focus already active, it captures at once. Otherwise it runs one
         // autofocus pass first.
         if (getCamera().getParameters().getFocusMode().equals(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
-            capturePhoto(flashModeListener, surfaceView);
+            capturePhoto(photoSavedListener, surfaceView);
         } else {
-            getCamera().autoFocus(new FocusCallback(this, flashModeListener, surfaceView));
+            getCamera().autoFocus(new FocusCallback(this, photoSavedListener, surfaceView));
         }
     }
 
-    final void capturePhoto(FlashModeListener flashModeListener, GLSurfaceView surfaceView) {
+    final void capturePhoto(PhotoSavedListener photoSavedListener, GLSurfaceView surfaceView) {
         Camera.Parameters params = camera.getParameters();
         // JPEG rotation matches the preview's, for this camera and the display's rotation.
         params.setRotation(cameraSource.getDisplayOrientation(activity, cameraId));
@@ -157,7 +157,7 @@ public class CameraManager {
         }
         camera.setParameters(params);
         camera.takePicture(null, null,
-                new PhotoTakenCallback(this, surfaceView, flashModeListener));
+                new PhotoTakenCallback(this, surfaceView, photoSavedListener));
     }
 
     // type: 1 图片, 2 视频
@@ -198,13 +198,13 @@ public class CameraManager {
         camera.setParameters(params);
     }
 
-    public String getFlashMode2() {
+    public String getFlashMode() {
         Camera.Parameters params = camera.getParameters();
         return params.getFlashMode();
     }
 
-    public interface FlashModeListener {
-        void onFlashModeChanged(String flashMode);
+    public interface PhotoSavedListener {
+        void onPhotoSaved(String savedFilePath);
     }
 
     public interface CameraStateListener {

@@ -5,10 +5,10 @@ import android.opengl.GLSurfaceView;
 
 class FocusCallback implements Camera.AutoFocusCallback {
     final CameraManager cameraManager;
-    final CameraManager.FlashModeListener listener;
+    final CameraManager.PhotoSavedListener listener;
     final GLSurfaceView surfaceView;
 
-    FocusCallback(CameraManager cameraManager, CameraManager.FlashModeListener listener,
+    FocusCallback(CameraManager cameraManager, CameraManager.PhotoSavedListener listener,
                   GLSurfaceView surfaceView) {
         this.cameraManager = cameraManager;
         this.listener = listener;

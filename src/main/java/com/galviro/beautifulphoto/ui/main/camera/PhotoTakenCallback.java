@@ -14,10 +14,10 @@ import java.io.IOException;
 class PhotoTakenCallback implements Camera.PictureCallback {
     final CameraManager cameraManager;
     final GLSurfaceView surfaceView;
-    final CameraManager.FlashModeListener listener;
+    final CameraManager.PhotoSavedListener listener;
 
     PhotoTakenCallback(CameraManager cameraManager, GLSurfaceView surfaceView,
-                       CameraManager.FlashModeListener listener) {
+                       CameraManager.PhotoSavedListener listener) {
         this.cameraManager = cameraManager;
         this.surfaceView = surfaceView;
         this.listener = listener;

@@ -39,6 +39,6 @@ class PictureSavedListener implements GPUImage.OnPictureSavedListener {
         pictureFile.delete();
         callback.surfaceView.setRenderMode(GLSurfaceView.RENDERMODE_CONTINUOUSLY);
         camera.startPreview();
-        callback.listener.onFlashModeChanged(path);
+        callback.listener.onPhotoSaved(path);
     }
 }
