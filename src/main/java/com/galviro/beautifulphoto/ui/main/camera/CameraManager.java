@@ -83,7 +83,7 @@ public class CameraManager {
             CameraSource.CameraInfo cameraInfo = new CameraSource.CameraInfo();
             cameraSource.getCameraInfo(cameraId, cameraInfo);
             // Front cameras are mirrored so the preview matches what the user sees.
-            boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? true : false;
+            boolean flipHorizontal = cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
             gpuImage.setUpCamera(camera, displayOrientation, flipHorizontal, false);
             if (listener != null) {
                 listener.onCameraOpened();
@@ -137,10 +137,10 @@ public class CameraManager {
         // JPEG rotation matches the preview's, for this camera and the display's rotation.
         params.setRotation(cameraSource.getDisplayOrientation(activity, cameraId));
         // 从支持的尺寸中倒序查找第一个不小于 4:3 目标尺寸的大小
-        int desireWidth = DisplayUtils.getScreenHeight(activity);
-        String[] arg = "4:3".split(":");
-        // Example: a screen height of 1920 gives desireHeight = 4 * 1920 / 3 = 2560.
-        int desireHeight = Integer.parseInt(arg[0]) * desireWidth / Integer.parseInt(arg[1]);
+        int minHeight = DisplayUtils.getScreenHeight(activity);
+        String[] ratio = "4:3".split(":");
+        // Example: a screen height of 1920 gives minWidth = 4 * 1920 / 3 = 2560.
+        int minWidth = Integer.parseInt(ratio[0]) * minHeight / Integer.parseInt(ratio[1]);
         // Sizes come from the parameters read when the camera was opened. If no size matches, the
         // picture size stays unchanged.
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
@@ -148,7 +148,7 @@ public class CameraManager {
             Camera.Size size = supportedPictureSizes.get(i);
             // The size's height must cover the screen height and its width the 4:3 value, e.g. at
             // least 1920 by 2560.
-            if (size.height >= desireWidth && size.width >= desireHeight) {
+            if (size.height >= minHeight && size.width >= minWidth) {
                 Log.d("CameraLoader",
                         String.format("width:%s;height:%s", size.width, size.height));
                 params.setPictureSize(size.width, size.height);
