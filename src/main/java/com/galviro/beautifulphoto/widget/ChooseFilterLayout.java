@@ -42,9 +42,9 @@ public class ChooseFilterLayout extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        filterScroll = (HorizontalScrollView) findViewById(R.id.hsl_filter_container);
-        filterGroup = (FilterRadioGroup) findViewById(R.id.fll_choosefilter);
-        arrowView = (ImageView) findViewById(R.id.iv_arrow);
+        filterScroll = findViewById(R.id.hsl_filter_container);
+        filterGroup = findViewById(R.id.fll_choosefilter);
+        arrowView = findViewById(R.id.iv_arrow);
     }
 
     /**
