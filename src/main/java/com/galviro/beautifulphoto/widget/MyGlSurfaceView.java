@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.opengl.GLSurfaceView;
+import android.os.Build;
 import android.util.AttributeSet;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -47,7 +48,7 @@ public class MyGlSurfaceView extends GLSurfaceView {
         requestRender();
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setUpCameraGingerbread(final Camera camera) {
         renderer.setUpSurfaceTexture(camera);
     }
