@@ -149,7 +149,7 @@ public class CameraManager {
             // The size's height must cover the screen height and its width the 4:3 value, e.g. at
             // least 1920 by 2560.
             if (size.height >= minHeight && size.width >= minWidth) {
-                Log.d("CameraLoader",
+                Log.d("CameraManager",
                         String.format("width:%s;height:%s", size.width, size.height));
                 params.setPictureSize(size.width, size.height);
                 break;

@@ -32,17 +32,17 @@ class PhotoTakenCallback implements Camera.PictureCallback {
         final File pictureFile = CameraManager.createMediaFile(1);
         // Null means the folder could not be created, so nothing is saved.
         if (pictureFile == null) {
-            Log.d("ASDF",
+            Log.d("PhotoTakenCallback",
                     "Error creating media file, check storage permissions");
             return;
         }
         try (FileOutputStream fos = new FileOutputStream(pictureFile)) {
             fos.write(data);
         } catch (FileNotFoundException e) {
-            Log.d("ASDF", "File not found: " + e.getMessage());
+            Log.d("PhotoTakenCallback", "File not found: " + e.getMessage());
             return;
         } catch (IOException e) {
-            Log.d("ASDF", "Error accessing file: " + e.getMessage());
+            Log.d("PhotoTakenCallback", "Error accessing file: " + e.getMessage());
             return;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(pictureFile.getAbsolutePath());
